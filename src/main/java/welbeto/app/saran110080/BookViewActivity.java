@@ -1,0 +1,394 @@
+package welbeto.app.saran110080;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.Html;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+//This Class Is Used To View thiruvasagam Book Data
+public class BookViewActivity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener,MediaPlayer.OnCompletionListener,MediaPlayer.OnBufferingUpdateListener
+{
+    TextView title,sirapu, padal, thalam,nadu;
+    Button previous, next,buttonPlayPause;
+    String name, sno,url,filename;
+    MediaPlayer player;
+    AudioManager am;
+    int no,status;
+    private SeekBar seekBarProgress;
+    private int mediaFileLengthInMilliseconds;
+    private final Handler handler = new Handler();
+    TextView tv1, tv2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.book_view);
+        sno = getIntent().getStringExtra("sno");
+        title = (TextView) findViewById(R.id.title);
+        padal = (TextView) findViewById(R.id.padal);
+        thalam = (TextView) findViewById(R.id.thalam);
+        sirapu=(TextView) findViewById(R.id.sirapu);
+        nadu=(TextView) findViewById(R.id.nadu);
+        seekBarProgress = (SeekBar) findViewById(R.id.SeekBarTestPlays);
+        // The bar shows playback as a percentage of the stored track length, set by
+        // primarySeekBarProgressUpdater. The user cannot drag it.
+        seekBarProgress.setMax(99);
+        seekBarProgress.setClickable(false);
+        bars();
+        player = new MediaPlayer();
+        AdView mAdView = new AdView(this);
+        AdView adViewS = (AdView) findViewById(R.id.adViewss);
+        AdRequest adRequestS = new AdRequest.Builder().build();
+        adViewS.loadAd(adRequestS);
+        buttonPlayPause=(Button)findViewById(R.id.button2s);
+        previous = (Button) findViewById(R.id.buttons);
+        next = (Button) findViewById(R.id.button3s);
+        // setdata writes into tv1 through showEmployeeDetails, so it must run after tv1 is found.
+        tv1 = (TextView) findViewById(R.id.loads);
+        tv2 = (TextView) findViewById(R.id.dus);
+        padal.setMovementMethod(new ScrollingMovementMethod());
+        // This fills url, filename and mediaFileLengthInMilliseconds. The play button and the seek
+        // bar math depend on them.
+        setdata();
+        player.setOnCompletionListener(completionListener);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+        // The "sno" extra is required and must be a decimal string, or parseInt throws. Entry 1
+        // has no previous and entry 50 has no next. Only one of the two buttons is ever hidden.
+        if((Integer.parseInt(sno)==1)){
+            previous.setVisibility(View.INVISIBLE);
+        }else  if((Integer.parseInt(sno)==50)){
+            next.setVisibility(View.INVISIBLE);
+        }
+        buttonPlayPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Playback needs a connection. Without one, a dialog is shown and the player is
+                // left alone.
+                if (isConnected()) {
+                    Toast.makeText(getApplicationContext(), "please wait", Toast.LENGTH_SHORT).show();
+                    if (player != null) {
+                        if (player.isPlaying()) {
+                            player.pause();
+                            // "=" is the play label shown while stopped or paused. "||" is shown
+                            // while playing.
+                            buttonPlayPause.setText("=");
+                        } else {
+                            // prepare() blocks until the source is ready, so start() below runs on
+                            // a prepared player or not at all.
+                            onplaysongs(url);
+                            if (player != null) {
+                                player.start();
+                                // This starts both one-second loops: the seek bar updater and the
+                                // elapsed-time runnable.
+                                primarySeekBarProgressUpdater();
+                                tv2.post(mUpdateTime);
+                                primarySeekBarProgressUpdater();
+                                buttonPlayPause.setText("||");
+                            }
+                        }
+                    }
+                } else {
+                    connect();
+                }
+            }
+        });
+        previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Moving to another entry relaunches this activity with the adjacent sno. This
+                // instance finishes and stops its audio so playback does not carry over.
+                Intent go = new Intent(BookViewActivity.this, BookViewActivity.class);
+                int no = (Integer.parseInt(sno)) - 1;
+                go.putExtra("sno", String.valueOf(no));
+                Log.e("sno", String.valueOf(no));
+                startActivity(go);
+                finish();
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+            }
+        });
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent go = new Intent(BookViewActivity.this, BookViewActivity.class);
+                int no = (Integer.parseInt(sno)) + 1;
+                go.putExtra("sno", String.valueOf(no));
+                Log.e("sno", String.valueOf(no));
+                startActivity(go);
+                finish();
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+            }
+        });
+    }
+    //This method used to set data from sql
+    void setdata() {
+        // Expects a row for this sno; only the first row is read.
+        Cursor C = DataBaseHelper.rawQuery("SELECT * FROM thiruvasagambook WHERE sno='" + sno + "';");
+        C.moveToFirst();
+        Log.e("test",C.getString(C.getColumnIndex("padal")));
+        // The padal column holds HTML markup, rendered through Html.fromHtml.
+        padal.setText(Html.fromHtml(C.getString(C.getColumnIndex("padal"))));
+        thalam.setText(C.getString(C.getColumnIndex("thalam")));
+        title.setText(C.getString(C.getColumnIndex("title")));
+        sirapu.setText(C.getString(C.getColumnIndex("sirapu")));
+        nadu.setText(C.getString(C.getColumnIndex("nadu")));
+        url=C.getString(C.getColumnIndex("audiourl"));
+        filename=C.getString(C.getColumnIndex("filename"));
+        // Needs filename, which is set on the line above.
+        showEmployeeDetails();
+    }
+    //This method used to Play Song
+    void onplaysongs(String url) {
+        try {
+            Uri myUri = Uri.parse(url);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setDataSource(this, myUri);
+            player.prepare();
+        } catch (Exception e) {
+            // Any failure is printed and not rethrown. The caller goes on either way.
+            System.out.println(e.toString());
+        }
+    }
+    private void primarySeekBarProgressUpdater() {
+        // Example: 45000 ms into a 180000 ms track gives 0.25 * 100 = 25. With a stored length of
+        // 0, the float division gives NaN or Infinity, which the int cast turns into 0 or
+        // Integer.MAX_VALUE.
+        seekBarProgress.setProgress((int) (((float) player.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100));
+        if (player.isPlaying()) {
+            Runnable notification = new Runnable() {
+                public void run() {
+                    primarySeekBarProgressUpdater();
+                    tv2.post(mUpdateTime);
+                }
+            };
+            // This reschedules itself every second only while playing, and stops once playback
+            // pauses or ends.
+            handler.postDelayed(notification, 1000);
+        }
+    }
+    /**
+     * Minutes are not zero-padded; seconds always are. Example: 3725000 ms gives 1 h, 125000 ms
+     * left, which is 2 min and 5 s, so "1:2:05". 65000 ms gives "1:05".
+     */
+    public String milliSecondsToTimer(long milliseconds) {
+        String finalTimerString = "";
+        String secondsString = "";
+        int hours = (int) (milliseconds / (1000 * 60 * 60));
+        int minutes = (int) (milliseconds % (1000 * 60 * 60)) / (1000 * 60);
+        int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
+        if (hours > 0) {
+            finalTimerString = hours + ":";
+        }
+        if (seconds < 10) {
+            secondsString = "0" + seconds;
+        } else {
+            secondsString = "" + seconds;
+        }
+        finalTimerString = finalTimerString + minutes + ":" + secondsString;
+        Log.e("finalTimerString", finalTimerString);
+        return finalTimerString;
+    }
+
+    /**
+     * Updates the elapsed-time label every second while playing. When not playing, it removes any
+     * pending copies of itself.
+     */
+    private final Runnable mUpdateTime = new Runnable() {
+        public void run() {
+            int currentDuration;
+            if (player.isPlaying()) {
+                currentDuration = player.getCurrentPosition();
+                updatePlayer(currentDuration);
+                tv2.postDelayed(this, 1000);
+            } else {
+                tv2.removeCallbacks(this);
+            }
+
+        }
+    };
+
+    private void updatePlayer(int currentDuration) {
+        tv2.setText("" + milliSecondsToTimer(currentDuration));
+    }
+
+    //Loads the track length (stored in seconds) and shows it as total time
+    private void showEmployeeDetails() {
+        Log.e("filename",filename);
+        // The length table is keyed by the filename read in setdata.
+        Cursor C=DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='" + filename + "';");
+        C.moveToFirst();
+        mediaFileLengthInMilliseconds = (int) (C.getInt(C.getColumnIndex("Length")));
+        // Length is stored in seconds. For example, 245 becomes 245000 ms and displays as "4:05".
+        // An int holds at most about 2147483 seconds here.
+        mediaFileLengthInMilliseconds = (mediaFileLengthInMilliseconds * 1000);
+        Log.e("mediaFileLengthIn", String.valueOf(mediaFileLengthInMilliseconds));
+        tv1.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds));
+    }
+
+    void bars() {
+        getSupportActionBar().setDisplayOptions(getSupportActionBar().DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.coustom_action_bar);
+        View view = getSupportActionBar().getCustomView();
+        ImageButton ib = (ImageButton) view.findViewById(R.id.ib);
+        ImageButton sht = (ImageButton) view.findViewById(R.id.bshare);
+        TextView tName = (TextView) view.findViewById(R.id.name);
+        tName.setText("thiruvasagam");
+        ib.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The back icon closes the screen and stops playback, the same as onBackPressed.
+                finish();
+                player.stop();
+            }
+        });
+        sht.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+    }
+
+    //close this screen and stop playback
+    @Override
+    public void onBackPressed() {
+        finish();
+        player.stop();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+
+    }
+
+    PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            // Ringing and an active call both pause playback. Returning to idle does not resume
+            // it; the user presses play again.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
+                if (player != null) {
+                    player.pause();
+                }
+            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+                if (player != null) {
+                    player.pause();
+                }
+            }
+            super.onCallStateChanged(state, incomingNumber);
+        }
+    };
+    MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+        public void onCompletion(MediaPlayer mediaPlayers) {
+            // After the track ends, the button label goes back to the play sign.
+            player.stop();
+            buttonPlayPause.setText("=");
+            status = 2;
+        }
+    };
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (player != null) {
+            player.isPlaying();
+        }
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        // Either kind of focus loss pauses playback and resets the label. Regaining focus does not
+        // resume it.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (player != null) {
+                player.pause();
+                buttonPlayPause.setText("=");
+            }
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+            if (player != null) {
+                player.pause();
+                buttonPlayPause.setText("=");
+            }
+        }
+    }
+    @Override
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        // The buffered percent also drives the bar's secondary progress. Play stays unclickable
+        // until more than 20% is buffered.
+        seekBarProgress.setSecondaryProgress(i);
+        if(i<=20){
+            dis();
+        }else{
+            enab();
+        }
+    }
+    void enab(){
+        buttonPlayPause.setClickable(true);
+    }
+    void dis(){
+        buttonPlayPause.setClickable(false);
+    }
+    /**
+     * Any exception while querying connectivity counts as not connected.
+     */
+    public boolean isConnected() {
+        boolean connected = false;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+            connected = activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
+            return connected;
+        } catch (Exception e) {
+            Log.e("Connectivity Exception", e.getMessage());
+        }
+        return false;
+    }
+
+    void connect() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BookViewActivity.this);
+        // The dialog is not cancelable. Yes is its only button, which dismisses it and shows a
+        // toast.
+        alertDialogBuilder.setMessage("Do you want to close this application ?").setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_SHORT).show();
+                    }
+                });
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.setTitle("No Internet");
+        alertDialog.show();
+    }
+}
