@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): shows no ad.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
