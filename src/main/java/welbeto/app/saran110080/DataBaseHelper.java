@@ -21,7 +21,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized DataBaseHelper getInstance(Context context, String name) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new DataBaseHelper(context.getApplicationContext(), name);
             database = instance.getReadableDatabase();
         }
