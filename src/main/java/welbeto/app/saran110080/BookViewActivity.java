@@ -75,6 +75,9 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         // bar math depend on them.
         setdata();
         player.setOnCompletionListener(completionListener);
+        player.setOnBufferingUpdateListener(this);
+        am = (AudioManager) getSystemService(AUDIO_SERVICE);
+        am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
