@@ -104,9 +104,8 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
                             buttonPlayPause.setText("=");
                         } else {
                             // prepare() blocks until the source is ready, so start() below runs on
-                            // a prepared player or not at all.
-                            onplaysongs(url);
-                            if (player != null) {
+                            // a prepared (or paused) player or not at all.
+                            if (onplaysongs(url)) {
                                 player.start();
                                 // This starts both one-second loops: the seek bar updater and the
                                 // elapsed-time runnable.
@@ -167,20 +166,26 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         nadu.setText(C.getString(C.getColumnIndex("nadu")));
         url=C.getString(C.getColumnIndex("audiourl"));
         filename=C.getString(C.getColumnIndex("filename"));
+        C.close();
         // Needs filename, which is set on the line above.
         showEmployeeDetails();
     }
-    //This method used to Play Song
-    void onplaysongs(String url) {
+    //This method used to Play Song; false when the source cannot be set or prepared
+    boolean onplaysongs(String url) {
         try {
             Uri myUri = Uri.parse(url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(this, myUri);
             player.prepare();
+        } catch (IllegalStateException e) {
+            // A paused player still holds its prepared source, so start() resumes it.
         } catch (Exception e) {
-            // Any failure is printed and not rethrown. The caller goes on either way.
+            // The player goes back to idle, so that the next press tries the source again.
             System.out.println(e.toString());
+            player.reset();
+            return false;
         }
+        return true;
     }
     private void primarySeekBarProgressUpdater() {
         // Example: 45000 ms into a 180000 ms track gives 0.25 * 100 = 25. With a stored length of
@@ -251,6 +256,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         Cursor C=DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='" + filename + "';");
         C.moveToFirst();
         mediaFileLengthInMilliseconds = (int) (C.getInt(C.getColumnIndex("Length")));
+        C.close();
         // Length is stored in seconds. For example, 245 becomes 245000 ms and displays as "4:05".
         // An int holds at most about 2147483 seconds here.
         mediaFileLengthInMilliseconds = (mediaFileLengthInMilliseconds * 1000);
@@ -315,8 +321,9 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
     };
     MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mediaPlayers) {
-            // After the track ends, the button label goes back to the play sign.
-            player.stop();
+            // After the track ends, the button label goes back to the play sign. The player goes
+            // back to idle, so that play loads the entry again.
+            player.reset();
             buttonPlayPause.setText("=");
             status = 2;
         }
@@ -328,6 +335,20 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         if (player != null) {
             player.isPlaying();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen ends the one-second loops, the call and focus listeners and the player.
+        handler.removeCallbacksAndMessages(null);
+        tv2.removeCallbacks(mUpdateTime);
+        am.abandonAudioFocus(this);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        player.release();
     }
 
     @Override

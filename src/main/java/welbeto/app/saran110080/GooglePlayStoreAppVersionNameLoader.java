@@ -65,9 +65,10 @@ public class GooglePlayStoreAppVersionNameLoader extends AsyncTask<String, Void,
                         }
                     }
                 } catch (IOException e1) {
-                    // IOException, including the 30 s timeout, leaves newVersion "" and
-                    // availability true. Any other failure marks it unavailable.
+                    // IOException, including the 30 s timeout, marks it unavailable, as any other
+                    // failure does.
                     e1.printStackTrace();
+                    isAvailableInPlayStore = false;
                 }
             }
         }
@@ -88,9 +89,9 @@ public class GooglePlayStoreAppVersionNameLoader extends AsyncTask<String, Void,
             newVersion = onlineVersion;
             Log.e("new Version", newVersion);
             checkApplicationCurrentVersion();
-            // The comparison ignores case. Any difference, an empty online version included,
-            // counts as an update.
-            if (currentVersion.equalsIgnoreCase(newVersion)) {
+            // The comparison ignores case. An empty online version (none found) is no update; any
+            // other difference counts as one.
+            if (newVersion.isEmpty() || currentVersion.equalsIgnoreCase(newVersion)) {
                 isVersionAvailabel = false;
             } else {
                 isVersionAvailabel = true;

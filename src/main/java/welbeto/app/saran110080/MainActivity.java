@@ -368,6 +368,17 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving the screen ends the one-second loops, the call and focus listeners and the player.
+        handler.removeCallbacksAndMessages(null);
+        tv2.removeCallbacks(mUpdateTime);
+        am.abandonAudioFocus(this);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
     // Doubles single quotes so a value can sit inside a quoted SQL literal
     private static String escapeSql(String value) {
@@ -375,8 +386,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
     private void showEmployeeDetails() {
         // st is the name of the table to read, and it is also shown as the action bar title.
-        String st= AlbumsAdapter.str;
-        bartext.setText(st);
+        final String st= AlbumsAdapter.str;
+        runOnUiThread(new Runnable() {
+            public void run() {
+                bartext.setText(st);
+            }
+        });
         Cursor cursor= DataBaseHelper.rawQuery("SELECT * FROM " + st);
         if (cursor != null && cursor.getCount() != 0) {
             String songName="";
@@ -391,6 +406,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                     // after getting all values from particular column we are inserting this values to our model class object
                     movie = new Movie(cursor.getString(cursor.getColumnIndex("songs")), cursor.getString(cursor.getColumnIndex("url")),timecursor.getString(timecursor.getColumnIndex("Title")));
+                    timecursor.close();
                     // getGenre() of each Movie is later passed to play() as the stream URL.
                     movieList.add(movie);
                     // here we are notifying the update to adapter class
@@ -439,11 +455,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             mediaPlayer.setOnPreparedListener(this);
             primarySeekBarProgressUpdater();
             // This returns immediately, and playback starts in onPrepared. An exception from
-            // setDataSource is only printed, leaving the new player unprepared.
+            // setDataSource is printed and gives the controls back, leaving the new player unprepared.
             mediaPlayer.prepareAsync();
             mediaPlayer.setLooping(false);
         }catch(Exception e){
             e.printStackTrace();
+            enab();
         }
     }
     @Override
@@ -463,6 +480,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             // Fallback length used when lenghtdb has no row for the title.
             mediaFileLengthInMilliseconds=492000;
         }
+        cursor.close();
         // The seek bar updater and the time label are started only after start(), since both
         // reschedule themselves only while isPlaying() is true.
         mp.start();

@@ -24,14 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookViewActivityTest {
+    private ActivityController<BookViewActivity> controller;
     private BookViewActivity activity;
     private MediaPlayer player;
     private ShadowMediaPlayer shadowPlayer;
@@ -49,7 +52,8 @@ public class BookViewActivityTest {
     private void open(String sno) {
         DataBaseHelper.getInstance(RuntimeEnvironment.getApplication(), "database.db");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookViewActivity.class).putExtra("sno", sno);
-        activity = Robolectric.buildActivity(BookViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BookViewActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void idle(int seconds) {
@@ -113,6 +117,17 @@ public class BookViewActivityTest {
         idle(10);
         assertFalse(player.isPlaying());
         assertEquals("=", text(R.id.button2s));
+        play();
+        assertTrue("plays again after its end", player.isPlaying());
+    }
+
+    @Test
+    public void audioThatCannotBeLoadedIsNotShownAsPlaying() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://localhost/book/entry4.mp3"), new IOException("unreachable"));
+        open("4");
+        play();
+        assertFalse(player.isPlaying());
+        assertEquals("=", text(R.id.button2s));
     }
 
     @Test
@@ -158,5 +173,7 @@ public class BookViewActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse(player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowPlayer.getState());
     }
 }

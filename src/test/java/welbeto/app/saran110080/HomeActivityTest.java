@@ -64,6 +64,8 @@ public class HomeActivityTest {
         loader.isAvailableInPlayStore = true;
         loader.onPostExecute("1.0");
         assertNull("same version: no answer", ShadowDialog.getLatestDialog());
+        loader.onPostExecute("");
+        assertNull("no version found: no answer", ShadowDialog.getLatestDialog());
 
         loader.onPostExecute("1.1");
         Dialog dialog = ShadowDialog.getLatestDialog();
