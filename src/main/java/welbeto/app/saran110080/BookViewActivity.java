@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,28 +49,27 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_view);
         sno = getIntent().getStringExtra("sno");
-        title = (TextView) findViewById(R.id.title);
-        padal = (TextView) findViewById(R.id.padal);
-        thalam = (TextView) findViewById(R.id.thalam);
-        sirapu=(TextView) findViewById(R.id.sirapu);
-        nadu=(TextView) findViewById(R.id.nadu);
-        seekBarProgress = (SeekBar) findViewById(R.id.SeekBarTestPlays);
+        title = findViewById(R.id.title);
+        padal = findViewById(R.id.padal);
+        thalam = findViewById(R.id.thalam);
+        sirapu=findViewById(R.id.sirapu);
+        nadu=findViewById(R.id.nadu);
+        seekBarProgress = findViewById(R.id.SeekBarTestPlays);
         // The bar shows playback as a percentage of the stored track length, set by
         // primarySeekBarProgressUpdater. The user cannot drag it.
         seekBarProgress.setMax(99);
         seekBarProgress.setClickable(false);
         bars();
         player = new MediaPlayer();
-        AdView mAdView = new AdView(this);
-        AdView adViewS = (AdView) findViewById(R.id.adViewss);
+        AdView adViewS = findViewById(R.id.adViewss);
         AdRequest adRequestS = new AdRequest.Builder().build();
         adViewS.loadAd(adRequestS);
-        buttonPlayPause=(Button)findViewById(R.id.button2s);
-        previous = (Button) findViewById(R.id.buttons);
-        next = (Button) findViewById(R.id.button3s);
+        buttonPlayPause=findViewById(R.id.button2s);
+        previous = findViewById(R.id.buttons);
+        next = findViewById(R.id.button3s);
         // setdata writes into tv1 through showEmployeeDetails, so it must run after tv1 is found.
-        tv1 = (TextView) findViewById(R.id.loads);
-        tv2 = (TextView) findViewById(R.id.dus);
+        tv1 = findViewById(R.id.loads);
+        tv2 = findViewById(R.id.dus);
         padal.setMovementMethod(new ScrollingMovementMethod());
         // This fills url, filename and mediaFileLengthInMilliseconds. The play button and the seek
         // bar math depend on them.
@@ -255,23 +255,23 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         // The length table is keyed by the filename read in setdata.
         Cursor C=DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='" + filename + "';");
         C.moveToFirst();
-        mediaFileLengthInMilliseconds = (int) (C.getInt(C.getColumnIndex("Length")));
+        mediaFileLengthInMilliseconds = C.getInt(C.getColumnIndex("Length"));
         C.close();
         // Length is stored in seconds. For example, 245 becomes 245000 ms and displays as "4:05".
         // An int holds at most about 2147483 seconds here.
-        mediaFileLengthInMilliseconds = (mediaFileLengthInMilliseconds * 1000);
+        mediaFileLengthInMilliseconds = mediaFileLengthInMilliseconds * 1000;
         Log.e("mediaFileLengthIn", String.valueOf(mediaFileLengthInMilliseconds));
         tv1.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds));
     }
 
     void bars() {
-        getSupportActionBar().setDisplayOptions(getSupportActionBar().DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.coustom_action_bar);
         View view = getSupportActionBar().getCustomView();
-        ImageButton ib = (ImageButton) view.findViewById(R.id.ib);
-        ImageButton sht = (ImageButton) view.findViewById(R.id.bshare);
-        TextView tName = (TextView) view.findViewById(R.id.name);
+        ImageButton ib = view.findViewById(R.id.ib);
+        ImageButton sht = view.findViewById(R.id.bshare);
+        TextView tName = view.findViewById(R.id.name);
         tName.setText("thiruvasagam");
         ib.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,11 +369,11 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         }
     }
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         // The buffered percent also drives the bar's secondary progress. Play stays unclickable
         // until more than 20% is buffered.
-        seekBarProgress.setSecondaryProgress(i);
-        if(i<=20){
+        seekBarProgress.setSecondaryProgress(percent);
+        if(percent<=20){
             dis();
         }else{
             enab();
@@ -389,12 +389,10 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
      * Any exception while querying connectivity counts as not connected.
      */
     public boolean isConnected() {
-        boolean connected = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-            connected = activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
-            return connected;
+            return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
         }

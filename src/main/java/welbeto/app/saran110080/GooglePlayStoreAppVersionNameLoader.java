@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -57,9 +56,8 @@ public class GooglePlayStoreAppVersionNameLoader extends AsyncTask<String, Void,
                         Elements myTitle = doc.getElementsContainingOwnText("Current Version");
                         for (Element element : myTitle) {
                             if (element.siblingElements() != null) {
-                                for (Iterator<Element> iterator1 = element.siblingElements()
-                                        .iterator(); iterator1.hasNext(); ) {
-                                    newVersion = iterator1.next().text();
+                                for (Element sibling : element.siblingElements()) {
+                                    newVersion = sibling.text();
                                 }
                             }
                         }
@@ -74,7 +72,7 @@ public class GooglePlayStoreAppVersionNameLoader extends AsyncTask<String, Void,
         }
         catch (Exception e) {
             isAvailableInPlayStore = false;
-        }catch(Throwable thorw){
+        }catch(Throwable throwable){
             isAvailableInPlayStore = false;
         }
         return newVersion;

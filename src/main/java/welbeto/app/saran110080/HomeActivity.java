@@ -19,7 +19,7 @@ public class HomeActivity extends AppCompatActivity implements WSCallerVersionLi
         // The screens read through the static DataBaseHelper.rawQuery, so the helper opens here.
         DataBaseHelper.getInstance(this, "database.db");
         final String[] albums = getResources().getStringArray(R.array.albums);
-        ListView list = (ListView) findViewById(R.id.albums);
+        ListView list = findViewById(R.id.albums);
         list.setAdapter(new AlbumsAdapter(this, albums));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -52,7 +52,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * track, and every track change goes through play().
  */
 public class MainActivity extends AppCompatActivity  implements View.OnClickListener,View.OnTouchListener,MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnPreparedListener, AudioManager.OnAudioFocusChangeListener{
-    private welbeto.app.saran110080.adsstrings adstr;
+    private adsstrings adstr;
     TextView bartext;
     private static MainActivity mInstance;
     Movie movie;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 .setLaunchTimes(2)
                 .setRemindInterval(2)
                 .monitor();
-        adstr=new welbeto.app.saran110080.adsstrings();
+        adstr=new adsstrings();
         //Check to see if it is time to display the rate dialog.
         AppRate.showRateDialogIfMeetsConditions(this);
         builder = new AlertDialog.Builder(this);
@@ -89,9 +89,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         getSupportActionBar().setCustomView(R.layout.coustom_action_bar);
         builder = new AlertDialog.Builder(this);
         View view = getSupportActionBar().getCustomView();
-        ImageButton closeButton=(ImageButton)view.findViewById(R.id.ib);
-        ImageButton shareButton=(ImageButton)view.findViewById(R.id.bshare);
-        bartext=(TextView) view.findViewById(R.id.name);
+        ImageButton closeButton=view.findViewById(R.id.ib);
+        ImageButton shareButton=view.findViewById(R.id.bshare);
+        bartext=view.findViewById(R.id.name);
         // The helper must exist before LoadAllProducts runs at the end of onCreate, because both
         // loading and onPrepared use DataBaseHelper.rawQuery.
         dataBaseHelper=DataBaseHelper.getInstance(this,DB_NAME);
@@ -142,17 +142,17 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             public void onAdClosed() {
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        buttonPlayPause = (Button) findViewById(R.id.button2);
-        back = (Button) findViewById(R.id.button);
-        forward = (Button) findViewById(R.id.button3);
-        seekBarProgress = (SeekBar) findViewById(R.id.SeekBarTestPlay);
+        recyclerView = findViewById(R.id.recycler_view);
+        buttonPlayPause = findViewById(R.id.button2);
+        back = findViewById(R.id.button);
+        forward = findViewById(R.id.button3);
+        seekBarProgress = findViewById(R.id.SeekBarTestPlay);
         // mutate() gives this seek bar its own thumb drawable, so hiding it with alpha 0 does not
         // affect other views that share the drawable.
         seekBarProgress.getThumb().mutate().setAlpha(0);
-        tv1 = (TextView) findViewById(R.id.load);
-        tv2 = (TextView) findViewById(R.id.du);
-        title=(TextView) findViewById(R.id.title);
+        tv1 = findViewById(R.id.load);
+        tv2 = findViewById(R.id.du);
+        title=findViewById(R.id.title);
         // Progress is set as a percentage of the track length, and buffering sets the secondary
         // progress on the same scale.
         seekBarProgress.setMax(99); // It means 100% .0-99
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 public void run() {
                     primarySeekBarProgressUpdater();
                     tv2.post(mUpdateTime);
-                    tv1.setText("" + milliSecondsToTimer((long) mediaFileLengthInMilliseconds)); //This displays the full-song length
+                    tv1.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds)); //This displays the full-song length
                 }
             };
             // This reschedules itself every 1000 ms only while playing. The play button starts it
@@ -708,14 +708,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
     void shareapp(){
         try {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra("android.intent.extra.SUBJECT", "My application name");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
             String shareMessage= "\nLet me recommend you this application\n\n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=welbeto.app.saran110080\n\n";
-            sendIntent.putExtra("android.intent.extra.TEXT",shareMessage);
+            sendIntent.putExtra(Intent.EXTRA_TEXT,shareMessage);
             startActivity(Intent.createChooser(sendIntent, "choose one"));
-        } catch(Exception localException)  {}
+        } catch(Exception e)  {}
     }
 
     void connect(){
@@ -728,9 +728,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                                 Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_SHORT).show();
                             }
                         });
-        AlertDialog alert11 = builder.create();
-        alert11.setTitle("No Internet");
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.setTitle("No Internet");
+        alert.show();
     }
     /**
      * File name passed to DataBaseHelper.getInstance in onCreate.

@@ -37,7 +37,7 @@ public class HomeActivityTest {
 
     @Test
     public void startListsAlbumsAndOpensAnAlbumAndTheBook() {
-        ListView albums = (ListView) home.findViewById(R.id.albums);
+        ListView albums = home.findViewById(R.id.albums);
         assertEquals(2, albums.getAdapter().getCount());
         assertEquals("Evening", albums.getAdapter().getItem(1));
 

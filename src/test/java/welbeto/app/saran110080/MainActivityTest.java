@@ -62,7 +62,7 @@ public class MainActivityTest {
         AlbumsAdapter.str = album;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public class MainActivityTest {
     }
 
     private void tapRow(int row) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         View child = list.getChildAt(row);
         float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -102,7 +102,7 @@ public class MainActivityTest {
     @Test
     public void listsTheAlbumsTracksWithTheirTitlesUnderTheAlbumName() throws Exception {
         open("Morning");
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Morning Song Three", ((TextView) list.getChildAt(2)).getText().toString());
         View bar = activity.getSupportActionBar().getCustomView();
