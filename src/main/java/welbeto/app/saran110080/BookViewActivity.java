@@ -42,7 +42,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
     private SeekBar seekBarProgress;
     private int mediaFileLengthInMilliseconds;
     private final Handler handler = new Handler();
-    TextView tv1, tv2;
+    TextView totalTimeText, elapsedTimeText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         // primarySeekBarProgressUpdater. The user cannot drag it.
         seekBarProgress.setMax(99);
         seekBarProgress.setClickable(false);
-        bars();
+        setUpActionBar();
         player = new MediaPlayer();
         AdView adViewS = findViewById(R.id.adViewss);
         AdRequest adRequestS = new AdRequest.Builder().build();
@@ -67,9 +67,10 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         buttonPlayPause=findViewById(R.id.button2s);
         previous = findViewById(R.id.buttons);
         next = findViewById(R.id.button3s);
-        // setdata writes into tv1 through showEmployeeDetails, so it must run after tv1 is found.
-        tv1 = findViewById(R.id.loads);
-        tv2 = findViewById(R.id.dus);
+        // setdata writes into totalTimeText through showLength, so it must run after totalTimeText
+        // is found.
+        totalTimeText = findViewById(R.id.loads);
+        elapsedTimeText = findViewById(R.id.dus);
         padal.setMovementMethod(new ScrollingMovementMethod());
         // This fills url, filename and mediaFileLengthInMilliseconds. The play button and the seek
         // bar math depend on them.
@@ -105,19 +106,19 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
                         } else {
                             // prepare() blocks until the source is ready, so start() below runs on
                             // a prepared (or paused) player or not at all.
-                            if (onplaysongs(url)) {
+                            if (prepareSong(url)) {
                                 player.start();
                                 // This starts both one-second loops: the seek bar updater and the
                                 // elapsed-time runnable.
                                 primarySeekBarProgressUpdater();
-                                tv2.post(mUpdateTime);
+                                elapsedTimeText.post(mUpdateTime);
                                 primarySeekBarProgressUpdater();
                                 buttonPlayPause.setText("||");
                             }
                         }
                     }
                 } else {
-                    connect();
+                    showNoInternetDialog();
                 }
             }
         });
@@ -155,23 +156,23 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
     //This method used to set data from sql
     void setdata() {
         // Expects a row for this sno; only the first row is read.
-        Cursor C = DataBaseHelper.rawQuery("SELECT * FROM thiruvasagambook WHERE sno='" + sno + "';");
-        C.moveToFirst();
-        Log.e("test",C.getString(C.getColumnIndex("padal")));
+        Cursor cursor = DataBaseHelper.rawQuery("SELECT * FROM thiruvasagambook WHERE sno='" + sno + "';");
+        cursor.moveToFirst();
+        Log.e("test",cursor.getString(cursor.getColumnIndex("padal")));
         // The padal column holds HTML markup, rendered through Html.fromHtml.
-        padal.setText(Html.fromHtml(C.getString(C.getColumnIndex("padal"))));
-        thalam.setText(C.getString(C.getColumnIndex("thalam")));
-        title.setText(C.getString(C.getColumnIndex("title")));
-        sirapu.setText(C.getString(C.getColumnIndex("sirapu")));
-        nadu.setText(C.getString(C.getColumnIndex("nadu")));
-        url=C.getString(C.getColumnIndex("audiourl"));
-        filename=C.getString(C.getColumnIndex("filename"));
-        C.close();
+        padal.setText(Html.fromHtml(cursor.getString(cursor.getColumnIndex("padal"))));
+        thalam.setText(cursor.getString(cursor.getColumnIndex("thalam")));
+        title.setText(cursor.getString(cursor.getColumnIndex("title")));
+        sirapu.setText(cursor.getString(cursor.getColumnIndex("sirapu")));
+        nadu.setText(cursor.getString(cursor.getColumnIndex("nadu")));
+        url=cursor.getString(cursor.getColumnIndex("audiourl"));
+        filename=cursor.getString(cursor.getColumnIndex("filename"));
+        cursor.close();
         // Needs filename, which is set on the line above.
-        showEmployeeDetails();
+        showLength();
     }
-    //This method used to Play Song; false when the source cannot be set or prepared
-    boolean onplaysongs(String url) {
+    //Loads the entry's audio into the player; false when the source cannot be set or prepared
+    boolean prepareSong(String url) {
         try {
             Uri myUri = Uri.parse(url);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -196,7 +197,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
             Runnable notification = new Runnable() {
                 public void run() {
                     primarySeekBarProgressUpdater();
-                    tv2.post(mUpdateTime);
+                    elapsedTimeText.post(mUpdateTime);
                 }
             };
             // This reschedules itself every second only while playing, and stops once playback
@@ -237,43 +238,43 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
             if (player.isPlaying()) {
                 currentDuration = player.getCurrentPosition();
                 updatePlayer(currentDuration);
-                tv2.postDelayed(this, 1000);
+                elapsedTimeText.postDelayed(this, 1000);
             } else {
-                tv2.removeCallbacks(this);
+                elapsedTimeText.removeCallbacks(this);
             }
 
         }
     };
 
     private void updatePlayer(int currentDuration) {
-        tv2.setText("" + milliSecondsToTimer(currentDuration));
+        elapsedTimeText.setText("" + milliSecondsToTimer(currentDuration));
     }
 
     //Loads the track length (stored in seconds) and shows it as total time
-    private void showEmployeeDetails() {
+    private void showLength() {
         Log.e("filename",filename);
         // The length table is keyed by the filename read in setdata.
-        Cursor C=DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='" + filename + "';");
-        C.moveToFirst();
-        mediaFileLengthInMilliseconds = C.getInt(C.getColumnIndex("Length"));
-        C.close();
+        Cursor cursor=DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='" + filename + "';");
+        cursor.moveToFirst();
+        mediaFileLengthInMilliseconds = cursor.getInt(cursor.getColumnIndex("Length"));
+        cursor.close();
         // Length is stored in seconds. For example, 245 becomes 245000 ms and displays as "4:05".
         // An int holds at most about 2147483 seconds here.
         mediaFileLengthInMilliseconds = mediaFileLengthInMilliseconds * 1000;
         Log.e("mediaFileLengthIn", String.valueOf(mediaFileLengthInMilliseconds));
-        tv1.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds));
+        totalTimeText.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds));
     }
 
-    void bars() {
+    void setUpActionBar() {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.coustom_action_bar);
         View view = getSupportActionBar().getCustomView();
-        ImageButton ib = view.findViewById(R.id.ib);
-        ImageButton sht = view.findViewById(R.id.bshare);
-        TextView tName = view.findViewById(R.id.name);
-        tName.setText("thiruvasagam");
-        ib.setOnClickListener(new View.OnClickListener() {
+        ImageButton closeButton = view.findViewById(R.id.ib);
+        ImageButton shareButton = view.findViewById(R.id.bshare);
+        TextView bartext = view.findViewById(R.id.name);
+        bartext.setText("thiruvasagam");
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back icon closes the screen and stops playback, the same as onBackPressed.
@@ -281,7 +282,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
                 player.stop();
             }
         });
-        sht.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -342,7 +343,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         super.onDestroy();
         // Leaving the screen ends the one-second loops, the call and focus listeners and the player.
         handler.removeCallbacksAndMessages(null);
-        tv2.removeCallbacks(mUpdateTime);
+        elapsedTimeText.removeCallbacks(mUpdateTime);
         am.abandonAudioFocus(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (mgr != null) {
@@ -374,15 +375,15 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         // until more than 20% is buffered.
         seekBarProgress.setSecondaryProgress(percent);
         if(percent<=20){
-            dis();
+            disableButtons();
         }else{
-            enab();
+            enableButtons();
         }
     }
-    void enab(){
+    void enableButtons(){
         buttonPlayPause.setClickable(true);
     }
-    void dis(){
+    void disableButtons(){
         buttonPlayPause.setClickable(false);
     }
     /**
@@ -399,7 +400,7 @@ public class BookViewActivity extends AppCompatActivity implements AudioManager.
         return false;
     }
 
-    void connect() {
+    void showNoInternetDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BookViewActivity.this);
         // The dialog is not cancelable. Yes is its only button, which dismisses it and shows a
         // toast.

@@ -21,7 +21,7 @@ public class GooglePlayStoreAppVersionNameLoader extends AsyncTask<String, Void,
      * newVersion stays "" when offline, when the page fails to load, or when nothing matches.
      */
     String  mStringCheckUpdate= "",newVersion="",currentVersion="";
-    boolean isVersionAvailabel, isAvailableInPlayStore;
+    boolean isVersionAvailable, isAvailableInPlayStore;
     WSCallerVersionListener mWsCallerVersionListener;
     Context mContext;
 
@@ -90,14 +90,14 @@ public class GooglePlayStoreAppVersionNameLoader extends AsyncTask<String, Void,
             // The comparison ignores case. An empty online version (none found) is no update; any
             // other difference counts as one.
             if (newVersion.isEmpty() || currentVersion.equalsIgnoreCase(newVersion)) {
-                isVersionAvailabel = false;
+                isVersionAvailable = false;
             } else {
-                isVersionAvailabel = true;
+                isVersionAvailable = true;
             }
             if(isNetworkAvailable(mContext)) {
                 // Runs on the main thread. The listener is called only if still online at this
                 // point.
-                mWsCallerVersionListener.onGetResponse(isVersionAvailabel);
+                mWsCallerVersionListener.onGetResponse(isVersionAvailable);
             }
         }
     }

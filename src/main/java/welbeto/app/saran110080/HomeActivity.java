@@ -24,7 +24,7 @@ public class HomeActivity extends AppCompatActivity implements WSCallerVersionLi
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AlbumsAdapter.str = albums[position];
+                AlbumsAdapter.table = albums[position];
                 startActivity(new Intent(HomeActivity.this, MainActivity.class));
             }
         });

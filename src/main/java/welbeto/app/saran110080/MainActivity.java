@@ -63,12 +63,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     AlertDialog.Builder builder;
     ScheduledExecutorService scheduler;
     private Button forward, buttonPlayPause, back;
-    private TextView tv1;
-    private TextView tv2;
+    private TextView totalTimeText;
+    private TextView elapsedTimeText;
     private ArrayList<Songs> songs= new ArrayList<>();
     DataBaseHelper dataBaseHelper;
     public int pos;
-    String pub;
+    String currentUrl;
     private TextView title;
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -98,14 +98,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         mediaPlayer = null;
         mInstance = this;
         pos=0;
-        View viewx = findViewById(R.id.emp);
-        nwcheck();
+        View adContainer = findViewById(R.id.emp);
+        checkNetwork();
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(adstr.bannermain);
         // The banner is added into R.id.emp, so that view must be a RelativeLayout or this cast
         // throws.
-        RelativeLayout layout = (RelativeLayout) viewx;
+        RelativeLayout layout = (RelativeLayout) adContainer;
         layout.addView(mAdView);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -150,8 +150,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // mutate() gives this seek bar its own thumb drawable, so hiding it with alpha 0 does not
         // affect other views that share the drawable.
         seekBarProgress.getThumb().mutate().setAlpha(0);
-        tv1 = findViewById(R.id.load);
-        tv2 = findViewById(R.id.du);
+        totalTimeText = findViewById(R.id.load);
+        elapsedTimeText = findViewById(R.id.du);
         title=findViewById(R.id.title);
         // Progress is set as a percentage of the track length, and buffering sets the secondary
         // progress on the same scale.
@@ -185,30 +185,30 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // Request audio focus for playback
         int result = am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // Only forward and back are disabled here; play/pause stays clickable until
-        // LoadAllProducts calls dis().
-        dis1();
+        // LoadAllProducts calls disableButtons().
+        disableSkipButtons();
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED){
             Log.d("AudioManager", "Request Granted");
         }
         buttonPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dis();
+                disableButtons();
 
                 if(mediaPlayer!=null)
                 {
                     if(mediaPlayer.isPlaying()){
                         mediaPlayer.pause();
-                        enab();
+                        enableButtons();
                         buttonPlayPause.setText("=");
                     }
                     else{
                         if(mediaPlayer != null) {
                             mediaPlayer.start();
-                            enab();
+                            enableButtons();
                             // mUpdateTime stops reposting itself once playback pauses, so it has
                             // to be posted again on resume.
-                            tv2.post(mUpdateTime);
+                            elapsedTimeText.post(mUpdateTime);
                             primarySeekBarProgressUpdater();
                             buttonPlayPause.setText("||");
                         }
@@ -218,17 +218,17 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     // movieList is empty.
                     buttonPlayPause.setText("||");
                     Movie movie =movieList.get(0);
-                    String pub=movie.getGenre();
-                    play(pub);
-                    run();
+                    String url=movie.getUrl();
+                    play(url);
+                    clickCurrentRow();
                 }
             }});
         forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 buttonPlayPause.setText("||");
-                dis();
-                nwcheck();
+                disableButtons();
+                checkNetwork();
                 Movie movie;
                 count = movieList.size();
                 Log.e("size",String.valueOf(count));
@@ -239,11 +239,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     movie = movieList.get(pos + 1);
                 }
 
-                String pub=movie.getGenre();
+                String url=movie.getUrl();
                 if(mediaPlayer==null)
                 {
                     pos++;
-                    play(pub);
+                    play(url);
                     Log.d("release", "");
                 }
              else
@@ -258,10 +258,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     mediaPlayer.stop();
                     mediaPlayer.release();
 
-                    play(pub);
+                    play(url);
                 }
 
-                run();
+                clickCurrentRow();
             }
         });
 
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             @Override
             public void onClick(View v) {
                 buttonPlayPause.setText("||");
-                nwcheck();
-                dis();
+                checkNetwork();
+                disableButtons();
                 Movie movie;
                 // On the first row, back replays that row instead of wrapping to the last.
                 if(pos==0){
@@ -280,10 +280,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     movie = movieList.get(pos - 1);
                 }
 
-                String pub = movie.getGenre();
+                String url = movie.getUrl();
 
                 if(mediaPlayer==null){
-                    play(pub);
+                    play(url);
                     Log.d("release","");
                 }
                 else {
@@ -294,10 +294,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     }
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    play(pub);
+                    play(url);
 
                 }
-                run();
+                clickCurrentRow();
             }
         });
         mAdapter = new MoviesAdapter(movieList);
@@ -311,22 +311,22 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             @Override
             public void onClick(View view, int position) {
                 buttonPlayPause.setText("||");
-                dis();
+                disableButtons();
                 // The tapped row becomes the current position before play() is called.
                 Movie movie = movieList.get(position);
                 pos=position;
-                run();
-                nwcheck();
-                String genre=movie.getGenre();
-                pub=genre;
+                clickCurrentRow();
+                checkNetwork();
+                String url=movie.getUrl();
+                currentUrl=url;
                 if(mediaPlayer == null){
-                    play(genre);
+                    play(url);
                     Log.d("release","");
                 }else{
 
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    play(genre);
+                    play(url);
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -344,11 +344,11 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         protected void onPreExecute() {
             super.onPreExecute();
 
-            dis();
+            disableButtons();
         }
 
         protected String doInBackground(String... args) {
-            showEmployeeDetails();
+            loadTracks();
             return null;
         }
         protected void onPostExecute(String file_url) {
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     recyclerView.setAdapter(mAdapter);
                 }
             });
-            enab();
+            enableButtons();
         }
     }
     @Override
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         super.onDestroy();
         // Leaving the screen ends the one-second loops, the call and focus listeners and the player.
         handler.removeCallbacksAndMessages(null);
-        tv2.removeCallbacks(mUpdateTime);
+        elapsedTimeText.removeCallbacks(mUpdateTime);
         am.abandonAudioFocus(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (mgr != null) {
@@ -384,15 +384,15 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
     }
-    private void showEmployeeDetails() {
-        // st is the name of the table to read, and it is also shown as the action bar title.
-        final String st= AlbumsAdapter.str;
+    private void loadTracks() {
+        // table is the name of the table to read, and it is also shown as the action bar title.
+        final String table= AlbumsAdapter.table;
         runOnUiThread(new Runnable() {
             public void run() {
-                bartext.setText(st);
+                bartext.setText(table);
             }
         });
-        Cursor cursor= DataBaseHelper.rawQuery("SELECT * FROM " + st);
+        Cursor cursor= DataBaseHelper.rawQuery("SELECT * FROM " + table);
         if (cursor != null && cursor.getCount() != 0) {
             String songName="";
             if (cursor.moveToFirst()) {
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     // after getting all values from particular column we are inserting this values to our model class object
                     movie = new Movie(cursor.getString(cursor.getColumnIndex("songs")), cursor.getString(cursor.getColumnIndex("url")),timecursor.getString(timecursor.getColumnIndex("Title")));
                     timecursor.close();
-                    // getGenre() of each Movie is later passed to play() as the stream URL.
+                    // getUrl() of each Movie is later passed to play() as the stream URL.
                     movieList.add(movie);
                     // here we are notifying the update to adapter class
                     mAdapter.notifyDataSetChanged();
@@ -430,8 +430,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             Runnable notification = new Runnable() {
                 public void run() {
                     primarySeekBarProgressUpdater();
-                    tv2.post(mUpdateTime);
-                    tv1.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds)); //This displays the full-song length
+                    elapsedTimeText.post(mUpdateTime);
+                    totalTimeText.setText("" + milliSecondsToTimer(mediaFileLengthInMilliseconds)); //This displays the full-song length
                 }
             };
             // This reschedules itself every 1000 ms only while playing. The play button starts it
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             mediaPlayer.setLooping(false);
         }catch(Exception e){
             e.printStackTrace();
-            enab();
+            enableButtons();
         }
     }
     @Override
@@ -468,9 +468,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // Length is looked up by the current row's title. It is stored in seconds, so 245 becomes
         // 245000 ms.
         movie=movieList.get(pos);
-        String ml=movie.getTitle();
-        Log.d("mmgr",ml);
-        Cursor cursor = DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='"+escapeSql(ml)+"';");
+        String songName=movie.getTitle();
+        Log.d("mmgr",songName);
+        Cursor cursor = DataBaseHelper.rawQuery("SELECT * FROM lenghtdb WHERE Filename='"+escapeSql(songName)+"';");
         if(cursor.getCount()>0){
             cursor.moveToFirst();
             mediaFileLengthInMilliseconds=cursor.getInt(cursor.getColumnIndex("Length"));
@@ -485,14 +485,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // reschedule themselves only while isPlaying() is true.
         mp.start();
         primarySeekBarProgressUpdater();
-        tv2.post(mUpdateTime);
+        elapsedTimeText.post(mUpdateTime);
     }
     @Override
     public void onCompletion(MediaPlayer mp) {
         Movie movie = movieList.get(pos+1);
-        Toast.makeText(getApplicationContext(), movie.getGenre() + " is selected!", Toast.LENGTH_SHORT).show();
-        play(movie.getGenre());
-        run();
+        Toast.makeText(getApplicationContext(), movie.getUrl() + " is selected!", Toast.LENGTH_SHORT).show();
+        play(movie.getUrl());
+        clickCurrentRow();
     }
     @Override
     public void onAudioFocusChange(int focusChange) {
@@ -520,9 +520,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // Controls stay disabled while buffering is at or below 20 percent, then are re-enabled
         // above it.
         if (percent<=20) {
-            dis();
+            disableButtons();
         }else {
-            enab();
+            enableButtons();
         }
     }
     @Override
@@ -599,10 +599,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             if (mediaPlayer.isPlaying()) {
                 final int currentDuration = mediaPlayer.getCurrentPosition();
                 updatePlayer(currentDuration);
-                tv2.postDelayed(this, 1000);
+                elapsedTimeText.postDelayed(this, 1000);
             }
             else{
-                tv2.removeCallbacks(this);
+                elapsedTimeText.removeCallbacks(this);
             }
         }
     };
@@ -619,25 +619,25 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             }else {
                 // The next URL is read before pos advances, then the finished player is released
                 // before the next one is created.
-                String url = movieList.get(pos + 1).getGenre();
+                String url = movieList.get(pos + 1).getUrl();
                 pos++;
                 mediaPlayer.stop();
                 mediaPlayer.release();
 
                 play(url);
-                run();
+                clickCurrentRow();
             }
         }
     };
     private void updatePlayer(int currentDuration) {
-        tv2.setText(""+milliSecondsToTimer(currentDuration));
+        elapsedTimeText.setText(""+milliSecondsToTimer(currentDuration));
     }
     /**
      * A new Handler is created on each call. The 100 ms delay gives the list time to lay out, and
      * the row at pos is clicked only if its view holder exists, which it may not when the row is
      * off screen.
      */
-    void run(){
+    void clickCurrentRow(){
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -649,14 +649,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         }, 100);
     }
     /**
-     * enab and dis switch all three playback buttons together.
+     * enableButtons and disableButtons switch all three playback buttons together.
      */
-    void enab(){
+    void enableButtons(){
         buttonPlayPause.setClickable(true);
         forward.setClickable(true);
         back.setClickable(true);
     }
-    void dis(){
+    void disableButtons(){
         buttonPlayPause.setClickable(false);
         forward.setClickable(false);
         back.setClickable(false);
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     /**
      * Leaves play/pause clickable.
      */
-    void dis1(){
+    void disableSkipButtons(){
         forward.setClickable(false);
         back.setClickable(false);
     }
@@ -672,13 +672,13 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * When offline, this shows a dialog that cannot be cancelled, and its only button closes the
      * activity.
      */
-    void nwcheck(){
+    void checkNetwork(){
         boolean net = isConnected();
         if(net){
             Toast.makeText(getApplicationContext(), "please wait", Toast.LENGTH_SHORT).show();
         }
         else{
-            connect();
+            showNoInternetDialog();
         }
     }
     /**
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         } catch(Exception e)  {}
     }
 
-    void connect(){
+    void showNoInternetDialog(){
         builder.setMessage("Do you want to close this application ?")
                 .setCancelable(false)
                 .setPositiveButton("Yes",

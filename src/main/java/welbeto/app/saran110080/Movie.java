@@ -2,11 +2,11 @@ package welbeto.app.saran110080;
 
 //One track of an album: its name, its stream url and the title shown in the list
 public class Movie {
-    private final String title, genre, label;
+    private final String title, url, label;
 
-    public Movie(String title, String genre, String label) {
+    public Movie(String title, String url, String label) {
         this.title = title;
-        this.genre = genre;
+        this.url = url;
         this.label = label;
     }
 
@@ -14,8 +14,8 @@ public class Movie {
         return title;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getUrl() {
+        return url;
     }
 
     public String getLabel() {

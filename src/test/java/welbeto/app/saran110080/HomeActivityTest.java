@@ -42,7 +42,7 @@ public class HomeActivityTest {
         assertEquals("Evening", albums.getAdapter().getItem(1));
 
         albums.performItemClick(null, 1, 1);
-        assertEquals("Evening", AlbumsAdapter.str);
+        assertEquals("Evening", AlbumsAdapter.table);
         Intent album = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), album.getComponent().getClassName());
 

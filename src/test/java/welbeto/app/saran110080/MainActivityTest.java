@@ -59,7 +59,7 @@ public class MainActivityTest {
 
     //Opens the album as the launcher does, and waits for LoadAllProducts to fill the list
     private void open(String album) throws InterruptedException {
-        AlbumsAdapter.str = album;
+        AlbumsAdapter.table = album;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
